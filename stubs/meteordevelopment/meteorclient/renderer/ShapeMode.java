@@ -1,0 +1,8 @@
+// Stand-in for Meteor Client's box shape modes.
+package meteordevelopment.meteorclient.renderer;
+
+public enum ShapeMode {
+	Lines,
+	Sides,
+	Both
+}
