@@ -192,6 +192,13 @@ public class SpawnerDetect extends Module {
 	private void onTick(TickEvent.Post event) {
 		if (mc.field_1687 == null || mc.field_1724 == null) return;
 		if (!activeOnlyLoaded.get()) return;
+
+		// Marked dirty, an unloaded chunk is scanned afresh when it loads again.
+		for (class_1923 cp : reports.keySet()) {
+			if (mc.field_1687.method_2935().method_12126(cp.field_9181, cp.field_9180, false) != null) continue;
+			reports.remove(cp);
+			chunkStateCache.markDirty(cp);
+		}
 	}
 
 	@EventHandler
@@ -289,8 +296,8 @@ public class SpawnerDetect extends Module {
 
 		class_1923 cp = chunk.method_12004();
 
-		for (int x = cp.method_8326(); x < cp.method_8327(); x++) {
-			for (int z = cp.method_8328(); z < cp.method_8329(); z++) {
+		for (int x = cp.method_8326(); x <= cp.method_8327(); x++) {
+			for (int z = cp.method_8328(); z <= cp.method_8329(); z++) {
 				for (int y = MIN_SCAN_Y; y <= MAX_SCAN_Y; y++) {
 					class_2338 start = new class_2338(x, y, z);
 					if (!isAir(chunk, start) || visited.contains(start)) continue;

@@ -14,6 +14,7 @@ import meteordevelopment.meteorclient.MeteorClient;
 import meteordevelopment.meteorclient.events.render.Render3DEvent;
 import meteordevelopment.meteorclient.events.world.BlockUpdateEvent;
 import meteordevelopment.meteorclient.events.world.ChunkDataEvent;
+import meteordevelopment.meteorclient.events.world.TickEvent;
 import meteordevelopment.meteorclient.renderer.Renderer3D.Box;
 import meteordevelopment.meteorclient.renderer.ShapeMode;
 import meteordevelopment.meteorclient.systems.modules.Category;
@@ -175,5 +176,30 @@ public class SpawnerDetectTest {
 		set("ignore-2x1-3x1", false);
 		rescan();
 		assertEquals("4x10x2 without ignore-2x1-3x1", 80, count("hole-color"));
+	}
+
+	@Test
+	public void tickDropsReportsOfUnloadedChunks() {
+		class_2818 chunk = carve(load(0, 0), 0, -40, 0, 5, 2, 5);
+		module.toggle();
+		MeteorClient.mc.field_1687.method_2935().unload(chunk.method_12004());
+		MeteorClient.EVENT_BUS.post(new TickEvent.Post());
+		assertEquals(0, render().size());
+		MeteorClient.mc.field_1687.method_2935().load(chunk);
+		MeteorClient.EVENT_BUS.post(new ChunkDataEvent(chunk));
+		assertEquals(51, render().size());
+
+		set("only-loaded-chunks", false);
+		MeteorClient.mc.field_1687.method_2935().unload(chunk.method_12004());
+		MeteorClient.EVENT_BUS.post(new TickEvent.Post());
+		assertEquals(51, render().size());
+	}
+
+	@Test
+	public void drillsInLastColumnAndRowAreFound() {
+		class_2818 chunk = carve(load(0, 0), 15, -40, 0, 1, 1, 16);
+		carve(chunk, 0, -30, 15, 16, 1, 1);
+		module.toggle();
+		assertEquals(32, count("drill-color"));
 	}
 }
