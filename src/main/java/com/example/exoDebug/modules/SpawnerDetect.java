@@ -39,7 +39,7 @@ public class SpawnerDetect extends Module {
 	private final SettingGroup sgDetection;
 	private final SettingGroup sgRender;
 
-	private final Setting<Boolean> activeOnlyLoaded;
+	private final Setting<Boolean> onlyLoadedChunks;
 	private final Setting<Integer> minHoleVolume;
 	private final Setting<Integer> maxHoleVolume;
 	private final Setting<Integer> minDrillLength;
@@ -66,7 +66,7 @@ public class SpawnerDetect extends Module {
 		sgDetection = settings.createGroup("Detection");
 		sgRender = settings.createGroup("Render");
 
-		activeOnlyLoaded = sgDetection.add(new BoolSetting.Builder()
+		onlyLoadedChunks = sgDetection.add(new BoolSetting.Builder()
 				.name("only-loaded-chunks")
 				.description("Only analyze chunks that are actually loaded.")
 				.defaultValue(true)
@@ -191,7 +191,7 @@ public class SpawnerDetect extends Module {
 	@EventHandler
 	private void onTick(TickEvent.Post event) {
 		if (mc.field_1687 == null || mc.field_1724 == null) return;
-		if (!activeOnlyLoaded.get()) return;
+		if (!onlyLoadedChunks.get()) return;
 
 		// Marked dirty, an unloaded chunk is scanned afresh when it loads again.
 		for (class_1923 cp : reports.keySet()) {
