@@ -27,7 +27,6 @@ import meteordevelopment.orbit.EventHandler;
 
 import net.minecraft.class_1923;
 import net.minecraft.class_2338;
-import net.minecraft.class_2680;
 import net.minecraft.class_2791;
 import net.minecraft.class_2818;
 
@@ -169,8 +168,7 @@ public class SpawnerDetect extends Module {
 	private void onChunkLoad(ChunkDataEvent event) {
 		if (mc.field_1687 == null) return;
 
-		class_2818 chunk = event.chunk();
-		reanalyzeChunk(chunk);
+		reanalyzeChunk(event.chunk());
 	}
 
 	@EventHandler
@@ -205,12 +203,8 @@ public class SpawnerDetect extends Module {
 	private void onRender3D(Render3DEvent event) {
 		if (!espEnabled.get() || mc.field_1687 == null) return;
 
-		double y1 = MIN_SCAN_Y;
-		double y2 = MAX_SCAN_Y;
-
 		for (ChunkReport report : reports.values()) {
-			class_1923 cp = report.chunkPos;
-			ChunkOverlayRenderer.drawChunkBox(event, cp, chunkColor.get(), y1, y2, ShapeMode.Lines);
+			ChunkOverlayRenderer.drawChunkBox(event, report.chunkPos, chunkColor.get(), MIN_SCAN_Y, MAX_SCAN_Y, ShapeMode.Lines);
 
 			for (HoleComponent component : report.components) {
 				SettingColor color = switch (component.type) {
@@ -258,8 +252,7 @@ public class SpawnerDetect extends Module {
 			return;
 		}
 
-		ChunkReport report = new ChunkReport(cp, components, fingerprint);
-		reports.put(cp, report);
+		reports.put(cp, new ChunkReport(cp, components, fingerprint));
 
 		// add() returns false for a chunk already reported, so chat gets one message per chunk
 		// until the sets are cleared.
@@ -398,8 +391,7 @@ public class SpawnerDetect extends Module {
 	}
 
 	private boolean isAir(class_2818 chunk, class_2338 pos) {
-		class_2680 state = chunk.method_8320(pos);
-		return state.method_26215();
+		return chunk.method_8320(pos).method_26215();
 	}
 
 	private void renderComponent(Render3DEvent event, HoleComponent component, SettingColor color) {
