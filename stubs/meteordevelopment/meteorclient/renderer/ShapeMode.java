@@ -3,6 +3,5 @@ package meteordevelopment.meteorclient.renderer;
 
 public enum ShapeMode {
 	Lines,
-	Sides,
 	Both
 }

@@ -11,10 +11,9 @@ public class IntSetting {
 
 		@Override
 		public Setting<Integer> build() {
-			int low = min, high = max;
 			return new Setting<>(name, defaultValue) {
 				@Override
-				public void set(Integer value) { super.set(Math.max(low, Math.min(high, value))); }
+				public void set(Integer value) { super.set(Math.max(min, Math.min(max, value))); }
 			};
 		}
 	}
